@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -84,5 +85,20 @@ public class Gallery97492Test {
 		for (int i = 0; i < count; i++) {
 			assertTrue("thumbnail " + i, shown(thumbnail(gallery, i)).sameAs(asset(R.array.Gallery97492_photo_index_files, i)));
 		}
+	}
+
+	@Test
+	public void tapOpensThatPhotoAndUpReturnsToTheGallery() throws Exception {
+		Gallery97492 gallery = startGallery();
+		gallery.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+		Intent started = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Gallery97492_Content.class.getName(), started.getComponent().getClassName());
+		assertEquals(1, started.getIntExtra("index_position", -1));
+
+		Gallery97492_Content content = Robolectric.buildActivity(Gallery97492_Content.class, started).setup().get();
+		assertTrue(shown((ImageView) content.findViewById(R.id.photo)).sameAs(asset(R.array.Gallery97492_photo_files, 1)));
+		assertTrue((content.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertTrue(shadowOf(content).clickMenuItem(android.R.id.home));
+		assertEquals(Gallery97492.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
 	}
 }
