@@ -1,5 +1,6 @@
 package pigeon.wallpaper.queruhd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -100,5 +103,31 @@ public class Gallery97492Test {
 		assertTrue((content.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		assertTrue(shadowOf(content).clickMenuItem(android.R.id.home));
 		assertEquals(Gallery97492.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void shareSendsTheProviderUriThatServesThePhotoBytes() throws Exception {
+		Gallery97492 gallery = startGallery();
+		choose(gallery, 2, R.string.photo_context_menu_share);
+		Intent chooser = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		String path = FOLDER + app.getResources().getStringArray(R.array.Gallery97492_photo_files)[2];
+		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(Uri.parse("content://pigeon.wallpaper.queruhd.provider.FileAssetProvider/" + path), uri);
+		assertArrayEquals(read(app.getAssets().open(path)), read(app.getContentResolver().openInputStream(uri)));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void providerRefusesAUriThatNamesNoAsset() throws Exception {
+		app.getContentResolver().openInputStream(
+				Uri.parse("content://pigeon.wallpaper.queruhd.provider.FileAssetProvider/" + FOLDER + "missing.png"));
+	}
+
+	static byte[] read(InputStream in) throws IOException {
+		try (InputStream stream = in) {
+			return stream.readAllBytes();
+		}
 	}
 }
