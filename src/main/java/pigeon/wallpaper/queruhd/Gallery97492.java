@@ -236,13 +236,13 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 	        if (galleryFile != null) {
 	            try {
 	                // openFd only works on assets stored uncompressed in the package. If the copy
-	                // throws, dstUri is still returned although the file may be missing or
-	                // partial.
+	                // throws, null is returned.
 	                copyAsset(getResources().getAssets().openFd(filePath), galleryFile);
 	                // Asks the media scanner to index the new file so it shows up in gallery apps.
 	                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
 	            } catch (IOException ex) {
 	                ex.printStackTrace();
+	                dstUri = null;
 	            }
 	        }
 	    }
@@ -274,6 +274,9 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
         	values = new ContentValues();
         	values.put( MediaStore.Images.Media.DATA, filePath );
         	uri = context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         
         return uri;
@@ -358,7 +361,11 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
                         // this call is recognised.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(filePath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         
                         String pageTitle = getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -383,6 +390,10 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 				// The "Set as" handler needs a media store URI, so the asset is first copied to
 				// the public Pictures folder.
 				Uri assetUri = copyAssetToGallery(position, wallpaperEnabled);
+				if (assetUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 	            File galleryFile = new File(assetUri.getPath());
 	            Uri imageMediaUri = findOrInsertMediaUri(this, galleryFile);
 	            
@@ -410,7 +421,11 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(filePath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         
                                         String activityName2 = getActivityTitleForAnalytics();
                                     } catch (IOException ioEx) {
