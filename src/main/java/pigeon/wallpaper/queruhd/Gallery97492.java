@@ -132,7 +132,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 		        // A context menu is only attached when at least one of its actions is enabled.
 		        if (wallpaperEnabled || shareEnabled) vw.setOnCreateContextMenuListener(this);
 		        
-		    	this.thumbnail = (ImageView) vw.findViewById( R.id.thumbnail );
+		    	this.thumbnail = vw.findViewById( R.id.thumbnail );
 		    	if (this.thumbnail != null) {
 			        // Thumbnails are square, using the size computed in onCreate.
 			        this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -447,9 +447,8 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
         try {
         	// The detail activity is resolved by name. If the class cannot be found, the click
         	// does nothing.
-        	@SuppressWarnings("unchecked")
-			Class<? extends android.app.Activity> wallpaperClass =
-                    (Class<? extends android.app.Activity>) Class.forName("pigeon.wallpaper.queruhd.Gallery97492_Content");
+			Class<?> wallpaperClass =
+                    Class.forName("pigeon.wallpaper.queruhd.Gallery97492_Content");
                 intent = new Intent(this, wallpaperClass);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The detail activity receives the clicked position under "index_position".
@@ -554,7 +553,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 
         this.setToolbarTitle( R.string.Gallery97492_activity_title );
 
-    	recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    	recyclerView = findViewById(R.id.recycler);
     	if (recyclerView != null) {
 	    	Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
 	    	// Cells are square and sized so that at least three fit across the shorter screen
@@ -564,7 +563,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 	    	// becomes 1920/6 = 320.
 	    	thumbnailSize = Math.min( display.getWidth() / 3, display.getHeight() / 3 );
 	        spanCount = display.getWidth() / this.thumbnailSize;
-	        if ((double)spanCount < (double) display.getWidth() / thumbnailSize) {
+	        if (spanCount < (double) display.getWidth() / thumbnailSize) {
 	            this.spanCount++;
 	        }
 	        thumbnailSize = display.getWidth() / this.spanCount;
@@ -600,7 +599,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 	    	recyclerView.setAdapter(adapter);
     	}
     	
-        ContentAdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        ContentAdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -611,7 +610,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		ContentAdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		ContentAdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

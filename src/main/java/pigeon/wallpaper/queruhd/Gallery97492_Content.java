@@ -15,7 +15,7 @@ public class Gallery97492_Content extends AndromoActivity {
 		int position = getIntent().getIntExtra("index_position", 0);
 		String assetPath = "Gallery97492/gallery_0/"
 				+ getResources().getStringArray(R.array.Gallery97492_photo_files)[position];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(assetPath);
 		BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(assetPath, new ImageViewSetter(photo, assetPath));
 		if (drawable != null) {

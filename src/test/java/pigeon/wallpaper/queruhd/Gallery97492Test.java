@@ -111,7 +111,7 @@ public class Gallery97492Test {
 		assertEquals(1, started.getIntExtra("index_position", -1));
 
 		Gallery97492_Content content = Robolectric.buildActivity(Gallery97492_Content.class, started).setup().get();
-		assertTrue(shown((ImageView) content.findViewById(R.id.photo)).sameAs(asset(R.array.Gallery97492_photo_files, 1)));
+		assertTrue(shown(content.findViewById(R.id.photo)).sameAs(asset(R.array.Gallery97492_photo_files, 1)));
 		assertTrue((content.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		assertTrue(shadowOf(content).clickMenuItem(android.R.id.home));
 		assertEquals(Gallery97492.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
