@@ -366,8 +366,6 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
                         } finally {
                             is.close();
                         }
-                        
-                        String pageTitle = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         // Cleared on failure so a later wallpaper change made elsewhere does not
                         // show the success toast.
@@ -407,8 +405,6 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 
 	                Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 	                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    
-                    String activityName = getActivityTitleForAnalytics();
             		
 	                try {
 	                    startActivity(chooserIntent);
@@ -426,8 +422,6 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
                                         } finally {
                                             is.close();
                                         }
-                                        
-                                        String activityName2 = getActivityTitleForAnalytics();
                                     } catch (IOException ioEx) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -555,7 +549,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 
     	recyclerView = findViewById(R.id.recycler);
     	if (recyclerView != null) {
-	    	Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+	    	Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    	// Cells are square and sized so that at least three fit across the shorter screen
 	    	// side. The column count is rounded up, and the size is then recomputed so the columns
 	    	// fill the width exactly. For 1080x1920: min(360, 640) = 360, 1080/360 = 3 columns,
