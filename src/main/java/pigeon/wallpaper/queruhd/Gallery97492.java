@@ -93,20 +93,20 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        	ThumbnailHolder thumbpeg = (ThumbnailHolder)holder;
+        	ThumbnailHolder thumbnailHolder = (ThumbnailHolder)holder;
             
-        	if (thumbpeg != null && thumbpeg.thumbnail != null) {
+        	if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
 	        	// Thumbnails come from the index list, under the gallery's asset folder.
 	        	String assetPath = "Gallery97492/gallery_0/" + fileNames[position];
-		    	ImageViewSetter imageSetter = new ImageViewSetter(thumbpeg.thumbnail, assetPath);
+		    	ImageViewSetter imageSetter = new ImageViewSetter(thumbnailHolder.thumbnail, assetPath);
 		    	// The tag marks the view as waiting for this asset. A drawable returned at once
 		    	// needs no wait, so the tag is cleared.
-		    	thumbpeg.thumbnail.setTag(assetPath);
+		    	thumbnailHolder.thumbnail.setTag(assetPath);
 		    	
 		    	BitmapDrawable bmpDrawable = imageLoader.loadDrawable(assetPath, imageSetter);
 		    	if (bmpDrawable != null) {
-		    		thumbpeg.thumbnail.setImageDrawable(bmpDrawable);
-		    		thumbpeg.thumbnail.setTag(null);
+		    		thumbnailHolder.thumbnail.setImageDrawable(bmpDrawable);
+		    		thumbnailHolder.thumbnail.setTag(null);
 		    	}
         	}
         }
@@ -387,12 +387,12 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
 			if (filePath != "") {
 				// The "Set as" handler needs a media store URI, so the asset is first copied to
 				// the public Pictures folder.
-				Uri assetUri = copyAssetToGallery(position, wallpaperEnabled);
-				if (assetUri == null) {
+				Uri galleryUri = copyAssetToGallery(position, wallpaperEnabled);
+				if (galleryUri == null) {
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					return;
 				}
-	            File galleryFile = new File(assetUri.getPath());
+	            File galleryFile = new File(galleryUri.getPath());
 	            Uri imageMediaUri = findOrInsertMediaUri(this, galleryFile);
 	            
 	            if (imageMediaUri != null) {
@@ -427,7 +427,7 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                             	}
-                			} catch (NullPointerException ioEx) {}
+                			} catch (NullPointerException npEx) {}
                         }
 	                }
 	            }
@@ -441,9 +441,9 @@ public class Gallery97492 extends AndromoActivity implements IndexItemListener {
         try {
         	// The detail activity is resolved by name. If the class cannot be found, the click
         	// does nothing.
-			Class<?> wallpaperClass =
+			Class<?> detailActivityClass =
                     Class.forName("pigeon.wallpaper.queruhd.Gallery97492_Content");
-                intent = new Intent(this, wallpaperClass);
+                intent = new Intent(this, detailActivityClass);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The detail activity receives the clicked position under "index_position".
                 intent.putExtra("index_position", listPosition);
